@@ -142,6 +142,7 @@ public class MyWidgetProvider extends AppWidgetProvider {
             // Other broadcasts, including the standard update, go to the base class, which
             // dispatches to onUpdate.
             super.onReceive(context, intent);
+            return;
         }
 
         // Instruct the widget manager to update the widget
