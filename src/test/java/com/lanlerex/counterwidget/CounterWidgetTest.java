@@ -3,6 +3,7 @@ package com.lanlerex.counterwidget;
 import static com.lanlerex.counterwidget.Launcher.click;
 import static com.lanlerex.counterwidget.Launcher.configure;
 import static com.lanlerex.counterwidget.Launcher.describe;
+import static com.lanlerex.counterwidget.Launcher.open;
 import static com.lanlerex.counterwidget.Launcher.place;
 import static com.lanlerex.counterwidget.Launcher.update;
 import static org.junit.Assert.assertEquals;
@@ -13,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toolbar;
 
@@ -29,11 +29,6 @@ public class CounterWidgetTest {
 
     private final SharedPreferences prefs = RuntimeEnvironment.getApplication()
             .getSharedPreferences("Counter", Context.MODE_PRIVATE);
-
-    private ConfigureActivity open(int widgetId) {
-        Intent intent = new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
-        return Robolectric.buildActivity(ConfigureActivity.class, intent).setup().get();
-    }
 
     @Test
     public void okSavesSettingsDrawsWidgetAndReturnsItsId() {

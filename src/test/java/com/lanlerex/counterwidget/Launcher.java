@@ -62,10 +62,15 @@ public class Launcher {
         return shadowOf(manager()).createWidget(MyWidgetProvider.class, R.layout.widget_layout);
     }
 
-    /** Starts ConfigureActivity for the widget, fills it in (color as in radioRed) and presses OK. */
-    static ConfigureActivity configure(int widgetId, String number, String color, boolean decrementer) {
+    /** Starts ConfigureActivity for the widget, as the home screen does. */
+    static ConfigureActivity open(int widgetId) {
         Intent intent = new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
-        ConfigureActivity activity = Robolectric.buildActivity(ConfigureActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ConfigureActivity.class, intent).setup().get();
+    }
+
+    /** Opens ConfigureActivity, fills it in (color as in radioRed) and presses OK. */
+    static ConfigureActivity configure(int widgetId, String number, String color, boolean decrementer) {
+        ConfigureActivity activity = open(widgetId);
         ((TextView) activity.findViewById(R.id.txtStartingNumber)).setText(number);
         activity.findViewById(activity.getResources().getIdentifier("radio" + color, "id",
                 activity.getPackageName())).performClick();
