@@ -108,6 +108,8 @@ public class ConfigureActivity extends Activity {
             Color backgroundColor = Color.BLUE;
             if (((RadioButton) findViewById(R.id.radioBlue)).isChecked()) {
                 backgroundColor = Color.BLUE;
+            } else if (((RadioButton) findViewById(R.id.radioGray)).isChecked()) {
+                backgroundColor = Color.GRAY;
             } else if (((RadioButton) findViewById(R.id.radioOrange)).isChecked()) {
                 backgroundColor = Color.ORANGE;
             } else if (((RadioButton) findViewById(R.id.radioRed)).isChecked()) {

@@ -77,11 +77,12 @@ public class MyWidgetProvider extends AppWidgetProvider {
     }
 
     /**
-     * Pads numbers of one to three characters to four, for example 7 gives "0007" and 42 gives
-     * "0042". Longer strings such as 12345 are shown unchanged.
+     * Pads numbers of one to three digits to four, after any minus sign, for example 7 gives "0007",
+     * 42 gives "0042" and -5 gives "-0005". Longer numbers such as 12345 are shown unchanged.
      */
     public static void updateCounterText(RemoteViews remoteViews, int number) {
-        String str = String.valueOf(number);
+        String sign = number < 0 ? "-" : "";
+        String str = String.valueOf(number).substring(sign.length());
         if (str.length() == 1) {
             str = "000" + str;
         } else if (str.length() == 2) {
@@ -89,7 +90,7 @@ public class MyWidgetProvider extends AppWidgetProvider {
         } else if (str.length() == 3) {
             str = "0" + str;
         }
-        remoteViews.setTextViewText(R.id.counter, str);
+        remoteViews.setTextViewText(R.id.counter, sign + str);
     }
 
     @Override
@@ -147,7 +148,7 @@ public class MyWidgetProvider extends AppWidgetProvider {
 
         // Instruct the widget manager to update the widget
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-        appWidgetManager.updateAppWidget(widgetId, remoteViews);
+        appWidgetManager.partiallyUpdateAppWidget(widgetId, remoteViews);
 
     }
 }

@@ -3,6 +3,7 @@ package com.lanlerex.counterwidget;
 import static com.lanlerex.counterwidget.Launcher.click;
 import static com.lanlerex.counterwidget.Launcher.configure;
 import static com.lanlerex.counterwidget.Launcher.describe;
+import static com.lanlerex.counterwidget.Launcher.manager;
 import static com.lanlerex.counterwidget.Launcher.open;
 import static com.lanlerex.counterwidget.Launcher.place;
 import static com.lanlerex.counterwidget.Launcher.update;
@@ -43,6 +44,10 @@ public class CounterWidgetTest {
         assertEquals(widgetId, shadowOf(activity).getResultIntent()
                 .getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
         assertTrue(activity.isFinishing());
+
+        int grayId = place();
+        configure(grayId, "0", "Gray", true);
+        assertEquals("GRAY", prefs.getString("background" + grayId, null));
     }
 
     @Test
@@ -117,6 +122,8 @@ public class CounterWidgetTest {
 
         click(first, R.id.btnUp);
         assertEquals("0011 on BLUE, Down shown", describe(first));
+        // A rebuild, as after rotating the phone, keeps the background and working buttons.
+        shadowOf(manager()).reconstructWidgetViewAsIfPhoneWasRotated(first);
         click(first, R.id.btnDown);
 
         assertEquals("0010 on BLUE, Down shown", describe(first));
