@@ -48,17 +48,17 @@ public class ConfigureActivity extends Activity {
         setResult(RESULT_CANCELED);
         setContentView(R.layout.configure);
 
-        Button btnOk = (Button) findViewById(R.id.btnOk);
+        Button btnOk = findViewById(R.id.btnOk);
         btnOk.setOnClickListener(configOkButtonOnClickListener);
 
-        Button btnCancel = (Button) findViewById(R.id.btnCancel);
+        Button btnCancel = findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(cancelButtonOnClickListener);
 
         //keyboard does not show up automatically when activity appears
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
 
-        EditText txtNumber = (EditText) findViewById(R.id.txtStartingNumber);
+        EditText txtNumber = findViewById(R.id.txtStartingNumber);
         txtNumber.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
         txtNumber.setSelection(txtNumber.getText().length());
 
@@ -94,7 +94,7 @@ public class ConfigureActivity extends Activity {
         try {
             SharedPreferences.Editor editor = getSharedPreferences(
                     "Counter", MODE_PRIVATE).edit();
-            TextView txtStartingNumber = (TextView) findViewById(
+            TextView txtStartingNumber = findViewById(
                     R.id.txtStartingNumber);
             String startingNumberStr = String.valueOf(txtStartingNumber.getText());
             // Throws NumberFormatException for empty text, a lone sign or a value outside int
