@@ -22,7 +22,7 @@ import android.widget.Toast;
  */
 public class ConfigureActivity extends Activity {
 
-    int widgetId = 0;
+    int widgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
 
     private View.OnClickListener cancelButtonOnClickListener = new View.OnClickListener() {
         @Override
@@ -65,8 +65,8 @@ public class ConfigureActivity extends Activity {
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();
         if (extras != null) {
-            // Without extras widgetId stays 0, which is also INVALID_APPWIDGET_ID, so that case
-            // ends in finish() below as well.
+            // Without extras widgetId stays INVALID_APPWIDGET_ID, so that case ends in finish()
+            // below as well.
             widgetId = extras.getInt(
                     AppWidgetManager.EXTRA_APPWIDGET_ID,
                     AppWidgetManager.INVALID_APPWIDGET_ID);

@@ -97,8 +97,8 @@ public class MyWidgetProvider extends AppWidgetProvider {
     public void onReceive(Context context, Intent intent) {
 
         Bundle extras = intent.getExtras();
-        // A missing extras bundle or a missing id both read as 0.
-        int widgetId = (extras == null) ? 0 : extras.getInt(
+        // A missing extras bundle or a missing id both read as INVALID_APPWIDGET_ID, which is 0.
+        int widgetId = (extras == null) ? AppWidgetManager.INVALID_APPWIDGET_ID : extras.getInt(
                 AppWidgetManager.EXTRA_APPWIDGET_ID,
                 AppWidgetManager.INVALID_APPWIDGET_ID);
 
