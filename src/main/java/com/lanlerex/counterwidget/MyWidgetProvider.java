@@ -124,8 +124,6 @@ public class MyWidgetProvider extends AppWidgetProvider {
 
             updateCounterText(remoteViews, counter);
 
-            prefs.edit();
-
         } else if (DOWN_BUTTON_CLICK.equals(action)) {
 
             // A counter at or below 0 is left unchanged.
